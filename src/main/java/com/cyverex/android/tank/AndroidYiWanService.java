@@ -85,6 +85,7 @@ public class AndroidYiWanService extends PlatformService {
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				//初始化SDK
 				initSDK();
 			}
@@ -128,6 +129,7 @@ public class AndroidYiWanService extends PlatformService {
 
 					@Override
 					public void onFail(String errMsg) {
+						GameAPI.outputResponse(19, formatCppData(1, null), initListener);
 					}
 				});
 
@@ -193,6 +195,7 @@ public class AndroidYiWanService extends PlatformService {
 							Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								public void run() {
+									timer.cancel();
 									currentAct.runOnUiThread(new Runnable() {
 										public void run() {
 											GameAPI.outputResponse(9010, null);
@@ -209,6 +212,7 @@ public class AndroidYiWanService extends PlatformService {
 								Timer timer = new Timer();
 								timer.schedule(new TimerTask() {
 									public void run() {
+										timer.cancel();
 										currentAct.runOnUiThread(new Runnable() {
 											public void run() {
 												GameAPI.outputResponse(9010, null);

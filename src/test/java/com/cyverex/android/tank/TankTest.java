@@ -151,6 +151,11 @@ public class TankTest {
 		assertTrue(responses(19).isEmpty());
 		assertEquals(1, await(19, 1).size());
 		assertEquals(Arrays.asList("init appId=10001 signKey=local-sign-key packetId=1"), sdk("init"));
+		shadowOf(tank.getPackageManager()).getInternalMutablePackageInfo(tank.getPackageName())
+				.applicationInfo.metaData.remove("SignKey");
+		Robolectric.buildActivity(tankClass).setup();
+		GameAPI.apiCall(10, "", null);
+		assertEquals(1, await(19, 2).get(1).getInt("status"));
 	}
 
 	@Test

@@ -94,9 +94,11 @@ public class AndroidYiWanService extends PlatformService {
 	public String getLoadEnd(final JSONObject obj) {
 		// Init runs 1000 ms later on a Timer thread. A login that arrives before init succeeds
 		// gets an immediate failure response.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				initSDK();
 			}
 		}, 1000);
@@ -122,6 +124,7 @@ public class AndroidYiWanService extends PlatformService {
 			// reply.
 			@Override
 			public void onFail(String message) {
+				GameAPI.outputResponse(19, formatCppData(1, null), AndroidYiWanService.this.initListener);
 			}
 		});
 	}
@@ -139,9 +142,11 @@ public class AndroidYiWanService extends PlatformService {
 					// Both account-switch notices wait 500 ms and then post code 9010 on the UI
 					// thread. They also clear logoutCrotrol, so logout does nothing until the next
 					// gameLoginCallback.
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							AndroidYiWanService.this.currentAct.runOnUiThread(new Runnable() {
 								public void run() {
 									GameAPI.outputResponse(9010, null);
@@ -153,9 +158,11 @@ public class AndroidYiWanService extends PlatformService {
 				}
 			@Override
 			public void onNoticeGameToSwitchAccount() {
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				AndroidYiWanService.this.currentAct.runOnUiThread(new Runnable() {
 					public void run() {
 						GameAPI.outputResponse(9010, null);
