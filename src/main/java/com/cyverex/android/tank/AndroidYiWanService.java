@@ -56,7 +56,7 @@ public class AndroidYiWanService extends PlatformService {
 	 * gameLoginCallback sets it back to true, so no new switch can start until the game has logged
 	 * a role in again.
 	 */
-	private Boolean logoutCrotrol=true;
+	private Boolean logoutControl=true;
 
 	@Override
 	public void setup(Activity _parentAct, ActionListener listener)
@@ -203,7 +203,7 @@ public class AndroidYiWanService extends PlatformService {
 									});
 								}
 							}, 500);
-							logoutCrotrol=false;
+							logoutControl=false;
 						}
 
 						@Override
@@ -220,7 +220,7 @@ public class AndroidYiWanService extends PlatformService {
 										});
 									}
 								}, 500);
-							logoutCrotrol=false;
+							logoutControl=false;
 						}
 					});
 		}else{
@@ -307,7 +307,7 @@ public class AndroidYiWanService extends PlatformService {
 	@Override
 	public String logout(JSONObject object, ActionListener listener) {
 		// 切换账号
-		if (logoutCrotrol) {
+		if (logoutControl) {
 			currentAct.runOnUiThread(new Runnable()
 			{
 				@Override
@@ -458,7 +458,7 @@ public class AndroidYiWanService extends PlatformService {
 		userLoginCollectData();
 
 		// Re-enables logout-driven account switching once a role is logged in.
-		logoutCrotrol=true;
+		logoutControl=true;
 		System.out.println("login data:"+data);
 		return "";
 	}

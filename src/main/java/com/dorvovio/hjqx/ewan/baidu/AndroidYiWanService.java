@@ -56,7 +56,7 @@ public class AndroidYiWanService extends PlatformService {
 	 * Gates logout. Either SDK account-switch notice clears it and gameLoginCallback sets it
 	 * again, so logout requests between the two do nothing.
 	 */
-	private Boolean logoutCrotrol = true;
+	private Boolean logoutControl = true;
 	/**
 	 * Read from manifest meta data by getAppMetaData during setup. initSDK needs these values, so
 	 * setup must run before getLoadEnd.
@@ -140,7 +140,7 @@ public class AndroidYiWanService extends PlatformService {
 				@Override
 				public void onSwitchAccountSuccess(SuperLogin login) {
 					// Both account-switch notices wait 500 ms and then post code 9010 on the UI
-					// thread. They also clear logoutCrotrol, so logout does nothing until the next
+					// thread. They also clear logoutControl, so logout does nothing until the next
 					// gameLoginCallback.
 					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
@@ -154,7 +154,7 @@ public class AndroidYiWanService extends PlatformService {
 							});
 						}
 					}, 500);
-					logoutCrotrol = false;
+					logoutControl = false;
 				}
 			@Override
 			public void onNoticeGameToSwitchAccount() {
@@ -170,7 +170,7 @@ public class AndroidYiWanService extends PlatformService {
 				});
 			}
 		}, 500);
-				logoutCrotrol = false;
+				logoutControl = false;
 			}
 			@Override
 			public void onLoginSuccess(SuperLogin login) {
@@ -345,7 +345,7 @@ public class AndroidYiWanService extends PlatformService {
 
 		// When the flag is set, logout only asks the SDK to switch account if the SDK reports that
 		// ability. logoutListener is never called, and the result is always an empty string.
-		if (logoutCrotrol) {
+		if (logoutControl) {
 		currentAct.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -502,7 +502,7 @@ public class AndroidYiWanService extends PlatformService {
 		roleID = data.optString("gameid");
 		zoneName = data.optString("zonename");
 		this.userLoginCollectData();
-		this.logoutCrotrol = true;
+		this.logoutControl = true;
 		System.out.println("login data:"+data);
 		return "";
 
