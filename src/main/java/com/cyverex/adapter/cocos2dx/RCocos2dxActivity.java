@@ -23,7 +23,7 @@ public class RCocos2dxActivity extends Cocos2dxActivity {
 
 	public RActivityDelegate rActivityDelegate;
 	public Handler handler;
-	private boolean isEffect = false;  // 延迟通知尚未发出时为 true，避免重复投递
+	private boolean isResumeNoticePending = false;  // 延迟通知尚未发出时为 true，避免重复投递
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -78,14 +78,14 @@ public class RCocos2dxActivity extends Cocos2dxActivity {
 		// Example: resumes at 0 s and at 1 s give a single response 9003 at about 3 s, because the
 		// second resume still sees the flag set. The Runnable clears the flag, so a resume after 3
 		// s schedules a new one.
-		if (!isEffect) {
-			isEffect = true;
+		if (!isResumeNoticePending) {
+			isResumeNoticePending = true;
 			handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
 					GameAPI.outputResponse(9003, null, null);
-					isEffect = false;
+					isResumeNoticePending = false;
 				}
 			}, 3000);
 		}
@@ -148,11 +148,11 @@ public class RCocos2dxActivity extends Cocos2dxActivity {
 
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] paramArrayOfInt) {
-		super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 				
 		// Permission results go to the PermissionChecker singleton after the framework call.
-		PermissionChecker.instance().onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+		PermissionChecker.instance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 		
 	}
 
