@@ -275,7 +275,7 @@ public class AndroidYiWanService extends PlatformService {
 		payinfo.setServerId(object.getZoneID());
 
 		payinfo.setProductName("\u91d1\u5e01");
-		payinfo.setProductNumber(Long.valueOf(object.getGoldNum()));
+		payinfo.setProductNumber(object.getGoldNum());
 		payinfo.setOrder(custemstr);
 
 		// The SDK payment is started on the UI thread, and purchase returns "" before any outcome
@@ -446,14 +446,14 @@ public class AndroidYiWanService extends PlatformService {
 	public String gameLoginCallback(JSONObject data)
 	{
 		//绑定游戏用户数据
-		roleName = (String)data.optString("username");
+		roleName = data.optString("username");
 		// userlv must be a decimal integer string. A missing key gives "", and Integer.valueOf
 		// then throws NumberFormatException after roleName is stored but before the zone and id
 		// fields are.
-		roleLevel = Integer.valueOf((String)data.optString("userlv"));
-		zoneID = (String)data.optString("zoneid");
-		roleID = (String)data.optString("gameid");
-		zoneName=(String)data.optString("zonename");
+		roleLevel = Integer.valueOf(data.optString("userlv"));
+		zoneID = data.optString("zoneid");
+		roleID = data.optString("gameid");
+		zoneName=data.optString("zonename");
 
 		userLoginCollectData();
 
@@ -468,7 +468,7 @@ public class AndroidYiWanService extends PlatformService {
 	 *
 	 ***/
 	public String getRayUserLvUp(JSONObject data) {
-		roleLevel = Integer.valueOf((String)data.optString("userlv"));
+		roleLevel = Integer.valueOf(data.optString("userlv"));
 		roleUpdateCollectData();
 		return super.getRayUserLvUp(data);
 	}

@@ -297,7 +297,7 @@ public class AndroidYiWanService extends PlatformService {
 		payinfo.setServerId(itemInfo.getZoneID());
 		// 商品名称
 		payinfo.setProductName("金币");
-		payinfo.setProductNumber(Long.valueOf(itemInfo.getGoldNum()));
+		payinfo.setProductNumber(itemInfo.getGoldNum());
 		// 请使用唯一订单号(重要)
 		payinfo.setOrder(custemstr);
 
