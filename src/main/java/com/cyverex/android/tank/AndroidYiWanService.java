@@ -35,12 +35,11 @@ import java.util.TimerTask;
 import org.json.JSONObject;
 
 public class AndroidYiWanService extends PlatformService {
-	private Boolean ifFirstSetUp= false;
 	/**
-	 * Starts false, copied from ifFirstSetUp. Only the SDK init success callback sets it to true;
+	 * Starts false. Only the SDK init success callback sets it to true;
 	 * until then every login fails immediately.
 	 */
-	private Boolean initFlag= ifFirstSetUp;
+	private Boolean initFlag= false;
     private String appId;
     private String signKey;
     private String packetId;
@@ -151,11 +150,10 @@ public class AndroidYiWanService extends PlatformService {
 							String openID = superLogin.getOpenId();
 							String token = superLogin.getToken();
 							String userName = superLogin.getUsername();
-							String sign = superLogin.getSign();
-							String gamesign = sign;
+							String gamesign = superLogin.getSign();
 							String type = "4";
 							String etime = "";
-							String statement = "1";
+							int statement = 1;
 							String nick = getPlatformPrefix();
 							String pic = "";
 							String custemstr = "";
@@ -165,7 +163,7 @@ public class AndroidYiWanService extends PlatformService {
 							// with the fixed type "4", statement 1 and the platform prefix as
 							// nickname. The callbacks pass status 0 to formatCppData on success
 							// and 1 on failure or cancel.
-							JSONObject tempLoginData = formatDataLoginData(token, openID, userName, etime, gamesign, type, Integer.parseInt(statement), nick, pic, custemstr, alibabatoken);
+							JSONObject tempLoginData = formatDataLoginData(token, openID, userName, etime, gamesign, type, statement, nick, pic, custemstr, alibabatoken);
 
 							GameAPI.outputResponse(13, formatCppData(0, tempLoginData), loginListener);
 

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.cyverex.adapter.cocos2dx.RCocos2dxActivity;
 import com.cyverex.gameapi.GameAPI;
-import com.cyverex.gameapi.PlatformService;
 import com.cyverex.gameapi.util.ActionListener;
 
 import org.json.JSONObject;
@@ -35,8 +34,7 @@ public class Tank extends RCocos2dxActivity
 		// afterwards blocks the UI thread during creation.
 		try {
 				// 生成平台对象，注册回调，进行游戏的SDK初始化
-		PlatformService mPlatformService = new AndroidYiWanService();
-				GameAPI.setup(this, mPlatformService, new ActionListener() {
+				GameAPI.setup(this, new AndroidYiWanService(), new ActionListener() {
 
 					@Override
 					public void callback(int response, JSONObject data) {

@@ -46,12 +46,11 @@ public class AndroidYiWanService extends PlatformService {
 	 */
 	private String custemstr, roleName, zoneID, roleID, zoneName;
 	private int roleLevel;
-	private Boolean ifFirstSetUp =false;
 	/**
-	 * Starts false, copied from ifFirstSetUp, and is set true only by the init success callback.
+	 * Starts false, and is set true only by the init success callback.
 	 * login checks it to decide whether to open the SDK login at all.
 	 */
-	private Boolean initFlag = ifFirstSetUp;
+	private Boolean initFlag = false;
 	/**
 	 * Gates logout. Either SDK account-switch notice clears it and gameLoginCallback sets it
 	 * again, so logout requests between the two do nothing.
