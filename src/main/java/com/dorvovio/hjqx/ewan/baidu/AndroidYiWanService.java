@@ -115,7 +115,7 @@ public class AndroidYiWanService extends PlatformService {
 			@Override
 			public void onSuccess() {
 				// Code 19 is sent to the listener given to setup, and only then is initFlag set.
-				GameAPI.outputResponse(19, null ,AndroidYiWanService.this.initListener);
+				GameAPI.outputResponse(19, null ,initListener);
 				initFlag = true;
 
 			}
@@ -123,7 +123,7 @@ public class AndroidYiWanService extends PlatformService {
 			// reply.
 			@Override
 			public void onFail(String message) {
-				GameAPI.outputResponse(19, formatCppData(1, null), AndroidYiWanService.this.initListener);
+				GameAPI.outputResponse(19, formatCppData(1, null), initListener);
 			}
 		});
 	}
@@ -146,7 +146,7 @@ public class AndroidYiWanService extends PlatformService {
 						@Override
 						public void run() {
 							timer.cancel();
-							AndroidYiWanService.this.currentAct.runOnUiThread(new Runnable() {
+							currentAct.runOnUiThread(new Runnable() {
 								public void run() {
 									GameAPI.outputResponse(9010, null);
 								}
@@ -162,7 +162,7 @@ public class AndroidYiWanService extends PlatformService {
 			@Override
 			public void run() {
 				timer.cancel();
-				AndroidYiWanService.this.currentAct.runOnUiThread(new Runnable() {
+				currentAct.runOnUiThread(new Runnable() {
 					public void run() {
 						GameAPI.outputResponse(9010, null);
 					}
@@ -233,7 +233,7 @@ public class AndroidYiWanService extends PlatformService {
 				roleLevel,
 				"");
 
-		SuperPlatform.getInstance().collectData(AndroidYiWanService.this.currentAct, info);
+		SuperPlatform.getInstance().collectData(currentAct, info);
 	}
 	//升级数据收集
 	private void roleUpdateCollectData() {
@@ -245,7 +245,7 @@ public class AndroidYiWanService extends PlatformService {
 				roleLevel,
 				"");
 
-		SuperPlatform.getInstance().collectData(AndroidYiWanService.this.currentAct, info);
+		SuperPlatform.getInstance().collectData(currentAct, info);
 	}
 	//角色退出数据收集
 	private void roleExitCollectData() {
@@ -257,7 +257,7 @@ public class AndroidYiWanService extends PlatformService {
 				roleLevel,
 				"");
 
-		SuperPlatform.getInstance().collectData(AndroidYiWanService.this.currentAct, info);
+		SuperPlatform.getInstance().collectData(currentAct, info);
 	}
 	//登陆期收集
 	public void userLoginCollectData() {
@@ -269,7 +269,7 @@ public class AndroidYiWanService extends PlatformService {
 				roleLevel,
 				"");
 
-		SuperPlatform.getInstance().collectData(AndroidYiWanService.this.currentAct, info);
+		SuperPlatform.getInstance().collectData(currentAct, info);
 	}
 
 	@Override
@@ -307,7 +307,7 @@ public class AndroidYiWanService extends PlatformService {
 
 			@Override
 			public void run() {
-				SuperPlatform.getInstance().pay(AndroidYiWanService.this.currentAct, payinfo, new SuperPayListener() {
+				SuperPlatform.getInstance().pay(currentAct, payinfo, new SuperPayListener() {
 					@Override
 					public void onCancel() {
 					}
@@ -334,8 +334,8 @@ public class AndroidYiWanService extends PlatformService {
 		// are swallowed, so destroy always returns normally.
 		roleExitCollectData();
 		try{
-			SuperPlatform.getInstance().exit(AndroidYiWanService.this.currentAct);
-			SuperPlatform.getInstance().onDestroy(AndroidYiWanService.this.currentAct);
+			SuperPlatform.getInstance().exit(currentAct);
+			SuperPlatform.getInstance().onDestroy(currentAct);
 		}catch (Exception e){}
 	}
 
@@ -372,7 +372,7 @@ public class AndroidYiWanService extends PlatformService {
 	@Override
 	public String onGameResume() {
 		// Each lifecycle hook notifies the SDK first and then the superclass.
-		SuperPlatform.getInstance().onResume(AndroidYiWanService.this.currentAct);
+		SuperPlatform.getInstance().onResume(currentAct);
 
 
 		return super.onGameResume();
@@ -380,32 +380,32 @@ public class AndroidYiWanService extends PlatformService {
 
 	@Override
 	public String onGamePause() {
-		SuperPlatform.getInstance().onPause(AndroidYiWanService.this.currentAct);
+		SuperPlatform.getInstance().onPause(currentAct);
 		return super.onGamePause();
 	}
 
 	@Override
 	public String onGameStart() {
-		SuperPlatform.getInstance().onStart(AndroidYiWanService.this.currentAct);
+		SuperPlatform.getInstance().onStart(currentAct);
 		return super.onGameStart();
 	}
 
 	@Override
 	public String onGameRestart() {
-		SuperPlatform.getInstance().onRestart(AndroidYiWanService.this.currentAct);
+		SuperPlatform.getInstance().onRestart(currentAct);
 
 		return super.onGameRestart();
 	}
 
 	@Override
 	public String onGameStop() {
-		SuperPlatform.getInstance().onStop(AndroidYiWanService.this.currentAct);
+		SuperPlatform.getInstance().onStop(currentAct);
 		return super.onGameStop();
 	}
 
 	@Override
 	public String onGameNewIntent(final Intent intent) {
-		SuperPlatform.getInstance().onNewIntent(AndroidYiWanService.this.currentAct, intent);
+		SuperPlatform.getInstance().onNewIntent(currentAct, intent);
 
 		return super.onGameNewIntent(intent);
 	}
@@ -429,11 +429,11 @@ public class AndroidYiWanService extends PlatformService {
 
 				// Shutdown order: destroy (role-exit data and SDK teardown), finish parent, finish
 				// currentAct if it is non-null, then kill the process.
-				AndroidYiWanService.this.destroy();
+				destroy();
 
-				AndroidYiWanService.this.parent.finish();
-				if (AndroidYiWanService.this.currentAct != null) {
-					AndroidYiWanService.this.currentAct.finish();
+				parent.finish();
+				if (currentAct != null) {
+					currentAct.finish();
 				}
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
