@@ -37,7 +37,7 @@ public class AndroidEwantestService extends PlatformService {
 	}
 
 	@Override
-	public void setup(final Activity parent, final ActionListener fin) {
+	public void setup(final Activity parent, final ActionListener listener) {
 
 	}
 
@@ -122,7 +122,7 @@ public class AndroidEwantestService extends PlatformService {
 	}
 
 	@Override
-	public String onExit(final JSONObject arg0, final ActionListener exitListener) {
+	public String onExit(final JSONObject data, final ActionListener exitListener) {
 		// Both arguments are ignored. The method only logs and emits code 9998 with null data and
 		// a null listener, so the caller's exitListener is never called.
 		System.out.println("onNo3rdExiterProvide");

@@ -75,11 +75,11 @@ public class AndroidYiWanService extends PlatformService {
 	}
 
 	@Override
-	public void setup(final Activity parent, final ActionListener fin) {
+	public void setup(final Activity parent, final ActionListener listener) {
 		// parent is later finished on exit and supplies the package name in forceUpdateApp.
 		// initListener receives the init-success response.
 		this.parent = parent;
-		this.initListener = fin;
+		this.initListener = listener;
 		// currentAct must be set before getAppMetaData, because the meta values are read through
 		// it.
 		currentAct = getCurrentActivity();
@@ -413,7 +413,7 @@ public class AndroidYiWanService extends PlatformService {
 
 
 	@Override
-	public String onExit(final JSONObject arg0, final ActionListener exitListener) {
+	public String onExit(final JSONObject data, final ActionListener exitListener) {
 		// Exit goes through the SDK logout. If the SDK leaves the exit dialog to the game, code
 		// 9998 is sent; on onGameExit the app shuts down.
 		SuperPlatform.getInstance().logout(currentAct, new SuperLogoutListener() {
@@ -458,12 +458,12 @@ public class AndroidYiWanService extends PlatformService {
 	//强制更新
 	@Override
 	public String forceUpdateApp(final JSONObject data,final ActionListener forceUpdateListener) {
-		String temStr = data.optString("updateUrl");
+		String updateUrl = data.optString("updateUrl");
 		Uri uri;
-		if (temStr.equals(""))
+		if (updateUrl.equals(""))
 			uri = Uri.parse("market://details?id=" + parent.getPackageName());
 		else
-			uri = Uri.parse(temStr);
+			uri = Uri.parse(updateUrl);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		this.getCurrentActivity().startActivity(intent);
