@@ -57,7 +57,7 @@ public class AndroidEwantestService extends PlatformService
 	}
 	
 	@Override
-	public String purchase(StoreItem object, ActionListener listener) 
+	public String purchase(StoreItem item, ActionListener listener) 
 	{
 		return "";
 	}

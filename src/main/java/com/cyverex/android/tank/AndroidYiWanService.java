@@ -263,17 +263,17 @@ public class AndroidYiWanService extends PlatformService {
 	}
 
 	@Override
-	public String purchase(StoreItem object, ActionListener listener)
+	public String purchase(StoreItem item, ActionListener listener)
 	{
 		 // The order string is also kept in the custemstr field, replacing the value from the
 		 // previous purchase.
-		 custemstr = formatDataCustomInfo(object);
+		 custemstr = formatDataCustomInfo(item);
 		final PayInfo payinfo = new PayInfo();
-		payinfo.setPrice((float)getTotalPrice(object));
-		payinfo.setServerId(object.getZoneID());
+		payinfo.setPrice((float)getTotalPrice(item));
+		payinfo.setServerId(item.getZoneID());
 
 		payinfo.setProductName("\u91d1\u5e01");
-		payinfo.setProductNumber(object.getGoldNum());
+		payinfo.setProductNumber(item.getGoldNum());
 		payinfo.setOrder(custemstr);
 
 		// The SDK payment is started on the UI thread, and purchase returns "" before any outcome
@@ -422,19 +422,19 @@ public class AndroidYiWanService extends PlatformService {
 	}
 	/**
 	 * 获取自定义的游戏币价格
-	 * @param object
+	 * @param item
 	 * @return
 	 */
 
-	public double getTotalPrice(StoreItem object) {
+	public double getTotalPrice(StoreItem item) {
 
 		// Example: a total price of 6.0 becomes 600.0 when GameAPI.tuType is set; otherwise it
 		// stays 6.0.
 		if (GameAPI.tuType) {
-			return object.getTotalPrice()
+			return item.getTotalPrice()
 					* 100;
 		}
-		return object.getTotalPrice();
+		return item.getTotalPrice();
 	}
 
 	/**
